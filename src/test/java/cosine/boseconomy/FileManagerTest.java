@@ -7,9 +7,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,15 +32,6 @@ public class FileManagerTest {
         return new String(Files.readAllBytes(new File(folder, file).toPath()), StandardCharsets.UTF_8);
     }
 
-    private static List<String> brackets(BOSEconomy plugin, String name) {
-        List<String> names = new ArrayList<String>();
-        Iterator<String> it = ((PlayerAccount) plugin.getAccountManager().getAccount(name)).getBracketIterator();
-        while (it.hasNext()) {
-            names.add(it.next());
-        }
-        return names;
-    }
-
     @Test
     public void roundTrip() throws IOException {
         File folder = temp.getRoot();
@@ -59,7 +47,7 @@ public class FileManagerTest {
         again.onEnable();
         assertEquals(15, again.getAccountManager().getAccount("alice").getMoney());
         assertEquals(7, again.getAccountManager().getAccount("bob").getMoney());
-        assertEquals(java.util.Arrays.asList("Gold", "Silver"), brackets(again, "bob"));
+        assertEquals("Bob Gold Silver\n", again.getAccountManager().getAccount("bob").getSaveUsersString());
     }
 
     @Test
