@@ -123,8 +123,9 @@ class FileManager {
             return lines;
         }
         for (String line : Files.readAllLines(path.toPath(), StandardCharsets.UTF_8)) {
-            if (!line.trim().isEmpty()) {
-                lines.add(line.trim());
+            String trimmed = line.trim();
+            if (!trimmed.isEmpty()) {
+                lines.add(trimmed);
             }
         }
         return lines;
