@@ -241,12 +241,12 @@ class Bracket {
         while (iterator.hasNext()) {
             Account account = iterator.next();
             if (account instanceof PlayerAccount) {
-                Iterator<String> iterator2 = ((PlayerAccount) account).getBracketIterator();
-                while (iterator2.hasNext()) {
+                Iterator<String> bracketNames = ((PlayerAccount) account).getBracketIterator();
+                while (bracketNames.hasNext()) {
                     // Bracket names held by a player account are resolved case-insensitively.
                     // Names with no matching bracket are skipped, and a player listed in several
                     // brackets counts in each one.
-                    Bracket bracket = Bracket.getBracket(iterator2.next());
+                    Bracket bracket = Bracket.getBracket(bracketNames.next());
                     if (bracket != null) {
                         bracket.addMember();
                         System.out.println(bracket.getName() + " " + bracket.getMembers());
